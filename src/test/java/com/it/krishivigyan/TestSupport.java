@@ -1,0 +1,57 @@
+package com.it.krishivigyan;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as its launcher does, runs the main looper while background tasks finish, and
+ * points the JVM's HTTP proxy at the stand-in server.
+ */
+final class TestSupport {
+    private static int serverPort;
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    /** SplashScreen stores the urls, then MainActivity loads the categories. */
+    static MainActivity startMain() throws Exception {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        MainActivity.categoryList = null;
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MainActivity.categoryList != null;
+            }
+        });
+        return activity;
+    }
+
+    static Fragment shown(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contener);
+    }
+
+    static void useServer() throws Exception {
+        if (serverPort == 0) {
+            Object server = Class.forName("StandInServer").getMethod("start", int.class).invoke(null, 0);
+            serverPort = ((com.sun.net.httpserver.HttpServer) server).getAddress().getPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(serverPort));
+    }
+}
