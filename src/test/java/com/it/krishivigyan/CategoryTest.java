@@ -12,18 +12,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 
-    private static RecyclerView list(MainActivity activity) {
-        RecyclerView list = (RecyclerView) TestSupport.shown(activity).getView().findViewById(R.id.home_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list;
-    }
-
     @Test
     public void gridCellOpensThatCategorysItems() throws Exception {
         MainActivity activity = TestSupport.startMain();
         activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_category));
-        RecyclerView grid = list(activity);
+        RecyclerView grid = TestSupport.shownList(activity);
         assertEquals(5, grid.getAdapter().getItemCount());
         TextView cell = (TextView) grid.getChildAt(1).findViewById(R.id.txt_gridview);
         assertEquals(MainActivity.categoryList.get(1).getTitle(), cell.getText().toString());
@@ -32,7 +25,7 @@ public class CategoryTest {
         CategoryFragment category = (CategoryFragment) TestSupport.shown(activity);
         assertEquals(3, category.getArguments().getInt("id"));
         assertEquals(MainActivity.categoryList.get(1).getTitle(), activity.getSupportActionBar().getTitle());
-        RecyclerView items = list(activity);
+        RecyclerView items = TestSupport.shownList(activity);
         assertEquals(3, items.getAdapter().getItemCount());
         TextView title = (TextView) items.getChildAt(0).findViewById(R.id.txt_title);
         assertEquals(MainActivity.categoryList.get(1).getContents().get(0).getTitle(), title.getText().toString());

@@ -17,17 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionTest {
 
-    private static RecyclerView list(MainActivity activity) {
-        RecyclerView list = (RecyclerView) TestSupport.shown(activity).getView().findViewById(R.id.home_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
     @Test
     public void installedAppOpensOthersGoToTheStore() throws Exception {
         MainActivity activity = TestSupport.startMain();
-        RecyclerView list = list(activity);
+        RecyclerView list = TestSupport.shownList(activity);
         assertEquals(3, list.getAdapter().getItemCount());
         TextView button = (TextView) list.getChildAt(0).findViewById(R.id.tv_button);
         assertEquals(activity.getString(R.string.install), button.getText().toString());
@@ -47,7 +40,7 @@ public class SuggestionTest {
         main.activityInfo.name = "com.it.mandibhav.Main";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(launch, main);
         activity.onBackPressed();
-        list = list(activity);
+        list = TestSupport.shownList(activity);
         button = (TextView) list.getChildAt(0).findViewById(R.id.tv_button);
         assertEquals(activity.getString(R.string.open), button.getText().toString());
         button.performClick();

@@ -2,6 +2,7 @@ package com.it.krishivigyan;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
@@ -44,6 +45,14 @@ final class TestSupport {
     static Fragment shown(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contener);
+    }
+
+    /** The shown screen's list, laid out so that its rows exist. */
+    static RecyclerView shownList(MainActivity activity) {
+        RecyclerView list = (RecyclerView) shown(activity).getView().findViewById(R.id.home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 
     static void useServer() throws Exception {

@@ -18,6 +18,10 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /**
+     * Posts onAdFailedToLoad(no fill) to the main thread, so a listener set right after this call
+     * still receives it.
+     */
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

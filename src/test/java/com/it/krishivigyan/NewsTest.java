@@ -1,0 +1,71 @@
+package com.it.krishivigyan;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+    private RecyclerView rv;
+
+    private View row(int pos) {
+        int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        rv.measure(w, View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 9000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private void more(final int rows, final int toasts) throws Exception {
+        row(rv.getAdapter().getItemCount() - 1).findViewById(R.id.btn_load_more).performClick();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == toasts && rv.getAdapter().getItemCount() == rows + 1;
+            }
+        });
+    }
+
+    @Test
+    public void newsPagesLoadUntilNoMoreDataAndRowOpensArticle() throws Exception {
+        TestSupport.useServer();
+        MainActivity activity = TestSupport.startMain();
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_samachar));
+        rv = (RecyclerView) TestSupport.shown(activity).getView().findViewById(R.id.home_recycler_view);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == 4;
+            }
+        });
+        more(6, 0);
+        more(7, 0);
+        // past the last page: toast, and the same page is asked for again
+        more(7, 1);
+        assertEquals("No More Data avilable", ShadowToast.getTextOfLatestToast());
+        more(7, 2);
+
+        row(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/news/wheat-procurement-begins", intent.getStringExtra("url"));
+        final NewsDescriptionActivity page = Robolectric.buildActivity(NewsDescriptionActivity.class, intent).setup().get();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) page.findViewById(R.id.txt_date)).getText().length() > 0;
+            }
+        });
+        assertEquals("01 April 2019", ((TextView) page.findViewById(R.id.txt_date)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.txt_discription)).getText().toString()
+                .contains("Procurement centres opened on Monday across the wheat belt."));
+    }
+}
