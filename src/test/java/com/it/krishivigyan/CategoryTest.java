@@ -15,7 +15,7 @@ public class CategoryTest {
     @Test
     public void gridCellOpensThatCategorysItems() throws Exception {
         MainActivity activity = TestSupport.startMain();
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_category));
+        TestSupport.select(activity, R.id.nav_category);
         RecyclerView grid = TestSupport.shownList(activity);
         assertEquals(5, grid.getAdapter().getItemCount());
         TextView cell = (TextView) grid.getChildAt(1).findViewById(R.id.txt_gridview);

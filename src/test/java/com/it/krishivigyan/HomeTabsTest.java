@@ -34,14 +34,10 @@ public class HomeTabsTest {
         return adapter[0];
     }
 
-    private static void openTabs(MainActivity activity) {
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_news));
-    }
-
     @Test
     public void tabsShowAllItemsThenEachSpecialCategoryWithAdRows() throws Exception {
         MainActivity activity = TestSupport.startMain();
-        openTabs(activity);
+        TestSupport.select(activity, R.id.nav_news);
         TabLayout tabs = (TabLayout) TestSupport.shown(activity).getView().findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(activity.getString(R.string.tab_all), tabs.getTabAt(0).getText().toString());
@@ -61,7 +57,7 @@ public class HomeTabsTest {
     public void offlineTabsHaveNoAdRows() throws Exception {
         MainActivity activity = TestSupport.startMain();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        openTabs(activity);
+        TestSupport.select(activity, R.id.nav_news);
         assertEquals(11, tabList(activity, 0).getItemCount());
     }
 }

@@ -56,7 +56,7 @@ public class ItemPageTest {
     }
 
     static RecyclerView bookmarks(MainActivity m) {
-        m.onNavigationItemSelected(m.navigationView.getMenu().findItem(R.id.nav_bookmark));
+        TestSupport.select(m, R.id.nav_bookmark);
         return TestSupport.shownList(m);
     }
 
@@ -135,7 +135,7 @@ public class ItemPageTest {
     @Test
     public void settingsApplyToItemPage() throws Exception {
         MainActivity m = TestSupport.startMain();
-        m.onNavigationItemSelected(m.navigationView.getMenu().findItem(R.id.nav_setting));
+        TestSupport.select(m, R.id.nav_setting);
         View v = TestSupport.shown(m).getView();
         ((RadioButton) ((ViewGroup) v.findViewById(R.id.theme_group)).getChildAt(1)).setChecked(true);
         ((RadioButton) ((ViewGroup) v.findViewById(R.id.font_group)).getChildAt(3)).setChecked(true);

@@ -17,10 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    private static void select(MainActivity activity, int item) {
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(item));
-    }
-
     @Test
     public void drawerOpensEachScreen() throws Exception {
         MainActivity activity = TestSupport.startMain();
@@ -29,7 +25,7 @@ public class NavigationTest {
         Class<?>[] screens = {TabView.class, AllCategories.class, BookMark.class, WeatherFragment.class,
                 NewsFragment.class, SettingFragment.class};
         for (int i = 0; i < items.length; i++) {
-            select(activity, items[i]);
+            TestSupport.select(activity, items[i]);
             assertEquals(screens[i], TestSupport.shown(activity).getClass());
         }
     }
@@ -42,7 +38,7 @@ public class NavigationTest {
         assertTrue(TestSupport.shown(activity) instanceof HomeSuggestionExit);
 
         // Any other tagged screen goes back to the category grid.
-        select(activity, R.id.nav_bookmark);
+        TestSupport.select(activity, R.id.nav_bookmark);
         activity.onBackPressed();
         assertTrue(TestSupport.shown(activity) instanceof AllCategories);
         assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_category).isChecked());

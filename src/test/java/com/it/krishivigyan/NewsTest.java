@@ -41,7 +41,7 @@ public class NewsTest {
     public void newsPagesLoadUntilNoMoreDataAndRowOpensArticle() throws Exception {
         TestSupport.useServer();
         MainActivity activity = TestSupport.startMain();
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_samachar));
+        TestSupport.select(activity, R.id.nav_samachar);
         rv = (RecyclerView) TestSupport.shown(activity).getView().findViewById(R.id.home_recycler_view);
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {

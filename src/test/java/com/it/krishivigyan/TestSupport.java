@@ -42,6 +42,11 @@ final class TestSupport {
         return activity;
     }
 
+    /** Picks a drawer item as a tap on it does. */
+    static void select(MainActivity activity, int item) {
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(item));
+    }
+
     static Fragment shown(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contener);

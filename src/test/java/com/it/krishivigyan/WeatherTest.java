@@ -56,7 +56,7 @@ public class WeatherTest {
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         activity = TestSupport.startMain();
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_weather));
+        TestSupport.select(activity, R.id.nav_weather);
     }
 
     @Test
