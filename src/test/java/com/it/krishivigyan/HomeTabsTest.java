@@ -13,25 +13,28 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
-    /** The list of the HomeFragment that Pager made for the tab, once its items have loaded. */
+    /** The list of the HomeFragment that Pager made for the tab, once its items have loaded and show. */
     private static RecyclerView.Adapter tabList(final MainActivity activity, final int index) throws Exception {
-        final RecyclerView.Adapter[] adapter = new RecyclerView.Adapter[1];
+        final RecyclerView[] list = new RecyclerView[1];
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (Fragment page : TestSupport.shown(activity).getChildFragmentManager().getFragments()) {
                     if (page.getArguments().getInt("index") == index && page.getView() != null) {
-                        adapter[0] = ((RecyclerView) page.getView().findViewById(R.id.home_recycler_view)).getAdapter();
+                        list[0] = (RecyclerView) page.getView().findViewById(R.id.home_recycler_view);
                     }
                 }
-                return adapter[0] != null && adapter[0].getItemCount() > 0;
+                return list[0] != null && list[0].getAdapter().getItemCount() > 0;
             }
         });
-        return adapter[0];
+        TestSupport.layOut(activity);
+        assertTrue(list[0].getChildCount() > 0);
+        return list[0].getAdapter();
     }
 
     @Test

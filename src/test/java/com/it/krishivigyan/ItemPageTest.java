@@ -2,6 +2,7 @@ package com.it.krishivigyan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -48,9 +49,18 @@ public class ItemPageTest {
         return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     }
 
+    /** The page laid out as a window: its themed block fills all the room below the toolbar. */
+    static View page(DescriptionActivity a) {
+        TestSupport.layOut(a);
+        View page = a.findViewById(R.id.theme_layout);
+        int room = ((View) page.getParent()).getHeight();
+        assertTrue(room > 0 && page.getHeight() >= room);
+        return page;
+    }
+
     static void assertDarkAnd22(DescriptionActivity a) {
         assertEquals(a.getResources().getColor(R.color.primary_text),
-                ((ColorDrawable) a.findViewById(R.id.theme_layout).getBackground()).getColor());
+                ((ColorDrawable) page(a).getBackground()).getColor());
         assertEquals(22 * a.getResources().getDisplayMetrics().scaledDensity,
                 ((TextView) a.findViewById(R.id.txt_discription)).getTextSize(), 0.01);
     }
@@ -69,6 +79,9 @@ public class ItemPageTest {
         assertEquals(item.getTitle(), ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(MainActivity.categoryList.get(1).getTitle(),
                 ((TextView) a.findViewById(R.id.txt_categroy)).getText().toString());
+        page(a);
+        assertTrue(a.findViewById(R.id.txt_title).getGlobalVisibleRect(new Rect()));
+        assertTrue(a.findViewById(R.id.txt_discription).getGlobalVisibleRect(new Rect()));
 
         AppSession session = new AppSession(a);
         a.onOptionsItemSelected(menu(a).findItem(R.id.fav));

@@ -36,6 +36,7 @@ public class NavigationTest {
         // The untagged home screen, online: the exit screen with suggestions.
         activity.onBackPressed();
         assertTrue(TestSupport.shown(activity) instanceof HomeSuggestionExit);
+        assertTrue(TestSupport.shownList(activity).getChildCount() > 0);
 
         // Any other tagged screen goes back to the category grid.
         TestSupport.select(activity, R.id.nav_bookmark);

@@ -19,12 +19,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+    private MainActivity activity;
     private RecyclerView rv;
 
+    /** The row scrolled into the laid-out window, as a user scrolls to it. */
     private View row(int pos) {
-        int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
-        rv.measure(w, View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 9000);
+        rv.scrollToPosition(pos);
+        TestSupport.layOut(activity);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -40,7 +41,7 @@ public class NewsTest {
     @Test
     public void newsPagesLoadUntilNoMoreDataAndRowOpensArticle() throws Exception {
         TestSupport.useServer();
-        MainActivity activity = TestSupport.startMain();
+        activity = TestSupport.startMain();
         TestSupport.select(activity, R.id.nav_samachar);
         rv = (RecyclerView) TestSupport.shown(activity).getView().findViewById(R.id.home_recycler_view);
         TestSupport.waitFor(new Callable<Boolean>() {

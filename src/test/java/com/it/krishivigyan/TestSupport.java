@@ -1,8 +1,10 @@
 package com.it.krishivigyan;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 
@@ -52,11 +54,18 @@ final class TestSupport {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contener);
     }
 
-    /** The shown screen's list, laid out so that its rows exist. */
+    /** Lays out the activity's whole window at a phone size, so that only views with room get rows. */
+    static void layOut(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+    }
+
+    /** The shown screen's list, with the rows that the laid-out window has room for. */
     static RecyclerView shownList(MainActivity activity) {
         RecyclerView list = (RecyclerView) shown(activity).getView().findViewById(R.id.home_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        layOut(activity);
         return list;
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for Google Play services' AdView: no ad ever loads.
+// Stand-in for Google Play services' AdView: no ad ever loads, so it stays an empty, zero-high ViewGroup.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener adListener;
 
     public AdView(Context context) {
