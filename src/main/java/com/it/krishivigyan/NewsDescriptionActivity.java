@@ -216,9 +216,8 @@ public class NewsDescriptionActivity extends AppCompatActivity {
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        // description is only set when GetContent finishes; before that the shared text ends in
-        // "null".
-        share.putExtra(Intent.EXTRA_TEXT, newsTitle + "\n " + description);
+        // description is only set when GetContent finishes; before that only the title is shared.
+        share.putExtra(Intent.EXTRA_TEXT, newsTitle + "\n " + (description != null ? description : ""));
         startActivity(Intent.createChooser(share, "Share with"));
     }
 
@@ -383,6 +382,9 @@ public class NewsDescriptionActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             loader.setVisibility(View.GONE);
+            if (newsContent == null) {
+                return;
+            }
             // The body is HTML and is rendered through Html.fromHtml. The date from the fetched
             // article replaces the one passed in the intent.
             description = newsContent.getDescription();

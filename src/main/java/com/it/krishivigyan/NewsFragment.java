@@ -86,8 +86,11 @@ public class NewsFragment extends Fragment {
     private OnItemClickListener.OnItemClickCallback onItemClick = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View v, int pos) {
-            // Every item click starts another page fetch, whatever the position or view.
-            new GetMoreData().execute();
+            // Every item click starts another page fetch, whatever the position or view, unless
+            // one is still running (the loader shows from onPreExecute to onPostExecute).
+            if (llLoadMore.getVisibility() != View.VISIBLE) {
+                new GetMoreData().execute();
+            }
         }
 
     };
@@ -129,9 +132,15 @@ public class NewsFragment extends Fragment {
         @Override
         protected void onPostExecute(List<NewsContent> newsContents) {
             super.onPostExecute(newsContents);
+            if (!isAdded()) {
+                return;
+            }
             if (newsContents != null) {
                 dataList.addAll(newsContents);
                 setData();
+            } else {
+                llLoadMore.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -176,8 +185,12 @@ public class NewsFragment extends Fragment {
         protected void onPostExecute(List<NewsContent> moreData) {
             super.onPostExecute(moreData);
             llLoadMore.setVisibility(View.GONE);
-            // On an empty result page stays the same, so the next click asks for that page again.
-            if (moreData.size() != 0) {
+            if (!isAdded()) {
+                return;
+            }
+            // On an empty or failed result page stays the same, so the next click asks for that
+            // page again.
+            if (moreData != null && moreData.size() != 0) {
                 dataList.addAll(moreData);
                 newsAdapter.notifyDataSetChanged();
                 page++;

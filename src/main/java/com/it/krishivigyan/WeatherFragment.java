@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -127,8 +126,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         tvCity.setOnClickListener(this);
 
         ivWeather = (ImageView) rootView.findViewById(R.id.iv_weather);
-        // The location fetch runs here only when both fine and coarse location are already
-        // granted. The permission result handler only shows a toast.
+        // The location fetch runs here when both fine and coarse location are already granted,
+        // else from the permission result handler once they are.
         if (checkPermission()) {
             getLocation();
         } else {
@@ -247,6 +246,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(WeatherContent weather) {
             super.onPostExecute(weather);
             loader.setVisibility(View.GONE);
+            if (!isAdded()) {
+                return;
+            }
             // The drawer item is marked after each fetch, not in onResume.
             setNevigetionChecked(R.id.nav_weather);
             if (weather != null) {
@@ -282,7 +284,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
     }
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{ACCESS_FINE_LOCATION}, REQUEST_CODE_PERMISSION);
+        requestPermissions(new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, REQUEST_CODE_PERMISSION);
 
     }
 
@@ -291,6 +293,9 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION:
                 Toast.makeText(getActivity(), "permit", Toast.LENGTH_SHORT).show();
+                if (checkPermission()) {
+                    getLocation();
+                }
                 break;
         }
     }

@@ -130,14 +130,14 @@ public class ItemPageTest {
     }
 
     @Test
-    public void removeFavDataRemovesOneEntryById() throws Exception {
+    public void removeFavDataRemovesEveryEntryOfTheId() throws Exception {
         AppSession s = new AppSession(TestSupport.startMain());
         List<Data> items = MainActivity.categoryList.get(0).getContents();
         s.setFavData(items.get(0));
         s.setFavData(items.get(0));
         assertEquals(2, s.getFavData().size());
         s.removeFavData(items.get(0));
-        assertEquals(1, s.getFavData().size());
+        assertTrue(s.getFavData().isEmpty());
         s.setFavData(items.get(1));
         s.removeFavData(items.get(0));
         assertEquals(102, (int) s.getFavData().get(0).getId());

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -38,8 +39,7 @@ public class NewsTest {
         });
     }
 
-    @Test
-    public void newsPagesLoadUntilNoMoreDataAndRowOpensArticle() throws Exception {
+    private void openNews() throws Exception {
         TestSupport.useServer();
         activity = TestSupport.startMain();
         TestSupport.select(activity, R.id.nav_samachar);
@@ -49,6 +49,11 @@ public class NewsTest {
                 return rv.getAdapter().getItemCount() == 4;
             }
         });
+    }
+
+    @Test
+    public void newsPagesLoadUntilNoMoreDataAndRowOpensArticle() throws Exception {
+        openNews();
         more(6, 0);
         more(7, 0);
         // past the last page: toast, and the same page is asked for again
@@ -68,5 +73,31 @@ public class NewsTest {
         assertEquals("01 April 2019", ((TextView) page.findViewById(R.id.txt_date)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.txt_discription)).getText().toString()
                 .contains("Procurement centres opened on Monday across the wheat belt."));
+    }
+
+    @Test
+    public void failedFetchesAndLeavingKeepTheApp() throws Exception {
+        openNews();
+        TestSupport.silentServer().close();
+        try {
+            more(3, 1);
+            assertEquals("No More Data avilable", ShadowToast.getTextOfLatestToast());
+
+            row(0).performClick();
+            NewsDescriptionActivity page = Robolectric.buildActivity(NewsDescriptionActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            TestSupport.finishBackground();
+            assertEquals(View.GONE, page.findViewById(R.id.ll_load_more).getVisibility());
+
+            ServerSocket silent = TestSupport.silentServer();
+            row(3).findViewById(R.id.btn_load_more).performClick();
+            TestSupport.select(activity, R.id.nav_setting);
+            TestSupport.shown(activity);
+            silent.close();
+            TestSupport.finishBackground();
+            assertTrue(TestSupport.shown(activity) instanceof SettingFragment);
+        } finally {
+            TestSupport.useServer();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.it.krishivigyan;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -8,8 +9,12 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +34,18 @@ final class TestSupport {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Waits until the background tasks started so far are done, then runs what they posted. */
+    static void finishBackground() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** SplashScreen stores the urls, then MainActivity loads the categories. */
@@ -67,6 +84,14 @@ final class TestSupport {
         RecyclerView list = (RecyclerView) shown(activity).getView().findViewById(R.id.home_recycler_view);
         layOut(activity);
         return list;
+    }
+
+    /** A proxy that takes requests and never answers; once it is closed, they fail. */
+    static ServerSocket silentServer() throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        return s;
     }
 
     static void useServer() throws Exception {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +47,8 @@ public class WeatherTest {
         });
     }
 
-    private void openWeather() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+    private void openWeather(String... granted) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         ShadowLocationManager lm = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE));
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -62,7 +63,7 @@ public class WeatherTest {
     @Test
     public void weatherForLocationThenForPickedPlace() throws Exception {
         TestSupport.useServer();
-        openWeather();
+        openWeather(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         waitCity("Delhi");
         assertEquals("32° C", text(R.id.tv_temp).getText().toString());
         assertTrue(text(R.id.tv_min).getText().toString().endsWith(" - 30° C"));
@@ -81,17 +82,41 @@ public class WeatherTest {
 
     @Test
     public void unreachableServerToastsNoData() throws Exception {
-        ServerSocket s = new ServerSocket(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        s.close();
+        TestSupport.silentServer().close();
         try {
-            openWeather();
+            openWeather(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
             TestSupport.waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return "No data available".equals(ShadowToast.getTextOfLatestToast());
                 }
             });
+        } finally {
+            TestSupport.useServer();
+        }
+    }
+
+    @Test
+    public void grantInThePermissionDialogFetchesWeather() throws Exception {
+        TestSupport.useServer();
+        openWeather();
+        TestSupport.shown(activity);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        waitCity("Delhi");
+    }
+
+    @Test
+    public void leavingBeforeTheWeatherArrivesKeepsTheNextScreen() throws Exception {
+        ServerSocket silent = TestSupport.silentServer();
+        try {
+            openWeather(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+            TestSupport.shown(activity);
+            TestSupport.select(activity, R.id.nav_setting);
+            silent.close();
+            TestSupport.finishBackground();
+            assertTrue(TestSupport.shown(activity) instanceof SettingFragment);
         } finally {
             TestSupport.useServer();
         }

@@ -30,8 +30,8 @@ public class ServerDAO extends RemoteRequestResponse implements AppConstants {
 
 
     /**
-     * Returns null when the request throws or the response is null or empty. Otherwise it returns
-     * the parsed object.
+     * Returns null when the request throws, the response is null or empty, or it lacks a field.
+     * Otherwise it returns the parsed object.
      */
     public WeatherContent getWeatherData(String lat, String lon) {
         String url = "";
@@ -61,8 +61,8 @@ public class ServerDAO extends RemoteRequestResponse implements AppConstants {
 
 
     /**
-     * Never returns null. All fields are read before any setter runs, so a missing key or an empty
-     * "weather" array leaves every field unset rather than half filled.
+     * All fields are read before any setter runs, so a missing key or an empty "weather" array
+     * gives null rather than a half filled object.
      */
     public WeatherContent weatherContentJsonParse(String response) {
         WeatherContent weatherContent = new WeatherContent();
@@ -116,6 +116,7 @@ public class ServerDAO extends RemoteRequestResponse implements AppConstants {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                weatherContent = null;
             }
         }
         return weatherContent;

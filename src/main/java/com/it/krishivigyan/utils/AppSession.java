@@ -148,7 +148,7 @@ public List<Data> getFavData() {
         Log.e(getClass().getName(), "=========Size==========" + favoriteList.size());
         for (int i = 0; i < favoriteList.size(); i++) {
             if (data.getId().equals(favoriteList.get(i).getId())) {
-                favoriteList.remove(i);
+                favoriteList.remove(i--);
             }
             Gson gson = new Gson();
             String json = gson.toJson(favoriteList);
