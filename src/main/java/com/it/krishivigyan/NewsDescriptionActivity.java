@@ -60,17 +60,17 @@ public class NewsDescriptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_description_activity);
 
-        url = (String) getIntent().getStringExtra("url");
+        url = getIntent().getStringExtra("url");
         // The "url" extra is joined to the base as a path. A missing extra gives the base followed
         // by "null".
         url=baseurl+url;
 
-        image = (String) getIntent().getStringExtra("image");
-        date = (String) getIntent().getStringExtra("date");
-        newsTitle = (String) getIntent().getStringExtra("title");
+        image = getIntent().getStringExtra("image");
+        date = getIntent().getStringExtra("date");
+        newsTitle = getIntent().getStringExtra("title");
         // Extra keys must match what the launching screen puts in, including the spelling
         // "discription".
-        shortDiscription = (String) getIntent().getStringExtra("discription");
+        shortDiscription = getIntent().getStringExtra("discription");
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle("");

@@ -96,7 +96,7 @@ public class LocalDAO extends RemoteRequestResponse implements AppConstants {
                     try {
                         JSONObject jsonObjectCategories = new JSONObject(response);
                         Gson gson = new Gson();
-                        list = (List<Category>) gson.fromJson(jsonObjectCategories.optJSONArray("special_categories").toString(), new TypeToken<ArrayList<Category>>() {
+                        list = gson.fromJson(jsonObjectCategories.optJSONArray("special_categories").toString(), new TypeToken<ArrayList<Category>>() {
                         }.getType());
                         Log.i(TAG, "&&&&&&&&==========list==========&&&&&&&&&&&&&&&" + list.size());
                     } catch (JSONException e) {
@@ -142,7 +142,7 @@ public class LocalDAO extends RemoteRequestResponse implements AppConstants {
                 JSONObject jsonObject = new JSONObject(response);
                 Gson gson = new Gson();
 
-                categoryList = (List<Category>) gson.fromJson(jsonObject.optJSONArray("data").toString(), new TypeToken<List<Category>>() {
+                categoryList = gson.fromJson(jsonObject.optJSONArray("data").toString(), new TypeToken<List<Category>>() {
                 }.getType());
 
 
