@@ -69,7 +69,6 @@ public class DescriptionActivity extends AppCompatActivity {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar();
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -100,7 +99,6 @@ public class DescriptionActivity extends AppCompatActivity {
         // The listener reads linearLayout's layout params when it is built, so linearLayout must
         // already be assigned.
         adListener();
-        data = new Data();
         data = getData();
         llLoadMore.setVisibility(View.GONE);
         // favData is the same object as data. The favourite flag that checkFav sets on data is
@@ -403,6 +401,5 @@ public class DescriptionActivity extends AppCompatActivity {
 
     public void currentSize() {
         currentfontsize = appSessionFontSize.getFontSize();
-        int currentfontsize1 = (int) currentfontsize;
     }
 }

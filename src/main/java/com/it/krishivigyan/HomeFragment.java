@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment {
                 UrlDTO urlDTO = appSession.getUrls();
                 // Index - 1 because tab 0 is the combined tab. With no matching category the list
                 // stays empty.
-                int Id = urlDTO.getCategory().get(index - 1).getId();;
+                int Id = urlDTO.getCategory().get(index - 1).getId();
                 categoryList = MainActivity.categoryList;
                 for (int i = 0; i < categoryList.size(); i++) {
                     if (categoryList.get(i).getId() == Id) {

@@ -1,7 +1,6 @@
 package com.it.krishivigyan;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -12,13 +11,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.Toast;
 
 import com.it.krishivigyan.dao.LocalDAO;
@@ -62,16 +59,10 @@ public class MainActivity extends AppCompatActivity
         new getCategoryData().execute();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-
-        Intent intent = getIntent();
-        int id = intent.getIntExtra("Id", 0);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment frag = new HomeSuggestion();
 
-        FragmentManager fm = getSupportFragmentManager();
         // The home screen goes onto the back stack as "HomeSuggestion" but is added without a
         // fragment tag, so onBackPressed sees a null tag for it.
         fragmentManager.beginTransaction()
@@ -86,7 +77,6 @@ public class MainActivity extends AppCompatActivity
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        View header = navigationView.getHeaderView(0);
 
     }
 
@@ -106,8 +96,7 @@ public class MainActivity extends AppCompatActivity
             drawer.closeDrawer(GravityCompat.START);
         } else {
             FragmentManager manager = getSupportFragmentManager();
-            Fragment myFragment = null;
-            myFragment = manager.findFragmentById(R.id.fragment_contener);
+            Fragment myFragment = manager.findFragmentById(R.id.fragment_contener);
             String tag = myFragment.getTag();
 
             // Back never pops the back stack. From AllCategories or an untagged fragment it goes
@@ -233,8 +222,7 @@ public class MainActivity extends AppCompatActivity
             InputStream fis = getApplicationContext().getAssets().open(filename);
 
 
-            byte[] keyBytes = new byte[16];
-            keyBytes = getEncryptionKey().getBytes();
+            byte[] keyBytes = getEncryptionKey().getBytes();
             // The key bytes are cut or zero-padded to exactly 16, giving AES-128. A 10-byte key
             // gets six zero bytes appended; a 20-byte key loses its last four.
             keyBytes = Arrays.copyOf(keyBytes, 16);

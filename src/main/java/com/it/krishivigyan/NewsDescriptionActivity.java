@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -76,7 +75,6 @@ public class NewsDescriptionActivity extends AppCompatActivity {
         mToolbar.setTitle("");
         collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         setSupportActionBar(mToolbar);
-        ActionBar supportActionBar = getSupportActionBar();
         mToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -356,7 +354,6 @@ public class NewsDescriptionActivity extends AppCompatActivity {
      */
     public void currentSize() {
         currentfontsize = appSessionFontSize.getFontSize();
-        int getint = (int) currentfontsize;
     }
 
 

@@ -58,7 +58,6 @@ public class NewsFragment extends Fragment {
         final Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
         ((MainActivity) getActivity()).setSupportActionBar(toolbar);
-        ((MainActivity) getActivity()).getSupportActionBar();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

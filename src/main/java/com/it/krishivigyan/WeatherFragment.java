@@ -118,7 +118,6 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         tvWeatherTitle = (TextView) rootView.findViewById(R.id.tv_weather);
         tvCity = (TextView) rootView.findViewById(R.id.tv_city);
         tvWindSpeed = (TextView) rootView.findViewById(R.id.tv_wind_speed);
-        tvWeatherTitle = (TextView) rootView.findViewById(R.id.tv_weather);
         tvSunrise = (TextView) rootView.findViewById(R.id.tv_Sunrise);
         tvSunset = (TextView) rootView.findViewById(R.id.tv_Sunset);
         loader = (LinearLayout) rootView.findViewById(R.id.loader);
@@ -189,9 +188,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
      * shown as -3.
      */
     private int convertKelvinTocelsius(float temp) {
-        double celsiusduble = temp - 273.15;
-        int celsius = (int) celsiusduble;
-        return celsius;
+        return (int) (temp - 273.15);
     }
 
     private String getDate(int time) {
@@ -200,7 +197,7 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         // 12-hour clock with AM/PM, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         // time is in epoch seconds, Time expects milliseconds
-        java.sql.Time resultdate = new Time(time * 1000L);
+        Time resultdate = new Time(time * 1000L);
         formatTime2 = sdf.format(resultdate);
         return formatTime2;
     }

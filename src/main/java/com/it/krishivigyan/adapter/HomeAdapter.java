@@ -20,7 +20,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.it.krishivigyan.DescriptionActivity;
 import com.it.krishivigyan.R;
 import com.it.krishivigyan.dto.Data;
-import com.it.krishivigyan.utils.AppSession;
 
 import java.util.List;
 
@@ -82,8 +81,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Data data = dataList.get(position);
-        AppSession appSession = new AppSession(context);
-        appSession.getUrls();
         if (holder instanceof MyHolder) {
             final int id = data.getId();
             MyHolder myHolder = (MyHolder) holder;
@@ -177,7 +174,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void createAdMobFullScreen(final int id) {
         // The loader blocks the screen and cannot be cancelled. Only one of the ad callbacks below
         // dismisses it.
-        mProgressDialog = new ProgressDialog(context);
         mProgressDialog = ProgressDialog.show(context, "", "");
         mProgressDialog.setContentView(R.layout.progress_loader);
         mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

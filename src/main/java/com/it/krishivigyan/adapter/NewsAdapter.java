@@ -23,7 +23,6 @@ import com.it.krishivigyan.DescriptionActivity;
 import com.it.krishivigyan.NewsDescriptionActivity;
 import com.it.krishivigyan.R;
 import com.it.krishivigyan.dto.NewsContent;
-import com.it.krishivigyan.utils.AppSession;
 import com.it.krishivigyan.utils.OnItemClickListener;
 import com.squareup.picasso.Picasso;
 
@@ -73,9 +72,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Only news rows read dataList. The footer's position equals dataList.size(), which is
             // out of range for get().
             final NewsContent data = dataList.get(position);
-            AppSession appSession = new AppSession(context);
-            appSession.getUrls();
-            data.getId();
             NewsAdapter.MyHolder myHolder = (NewsAdapter.MyHolder) holder;
             myHolder.txtTitle.setText(data.getTitle());
             myHolder.txtDesc.setText(data.getDescription());
@@ -176,7 +172,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * once the ad is closed or fails to load.
      */
     private void createAdMobFullScreen(final int id) {
-        mProgressDialog = new ProgressDialog(context);
         mProgressDialog = ProgressDialog.show(context, "", "");
         mProgressDialog.setContentView(R.layout.progress_loader);
         mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

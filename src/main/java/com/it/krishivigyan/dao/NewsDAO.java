@@ -1,7 +1,6 @@
 package com.it.krishivigyan.dao;
 
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 
 import com.it.krishivigyan.dto.NewsContent;
@@ -93,10 +92,8 @@ public class NewsDAO {
 
                 }
 
-                Spanned spanned= Html.fromHtml(stringBuilder.toString());
-                String str=spanned.toString();
                 Log.i("ContentValues", "=======detail " + Html.fromHtml(stringBuilder.toString()));
-                // The description holds raw HTML, not the text of the Spanned built above.
+                // The description holds raw HTML; only the log line above renders it as text.
                 newsContent.setDescription(stringBuilder.toString());
                 newsContent.setDate(date);
             }

@@ -91,7 +91,6 @@ public class ServerDAO extends RemoteRequestResponse implements AppConstants {
                 String sunset = sun.getString("sunset");
                 String sunrise = sun.getString("sunrise");
 
-                weatherContent.setCityName(cityname);
                 // getString turns the JSON numbers into text, which is parsed back here. A
                 // NumberFormatException is not caught by the JSONException handler.
                 float Ctemp = Float.parseFloat(temp);

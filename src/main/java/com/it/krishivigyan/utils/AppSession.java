@@ -109,7 +109,6 @@ public int getThemeChoice() {
 	 */
 	public void setFavData(Data data) {
 	    Gson gson = new Gson();
-        String json = gson.toJson(data);
 
         List<Data> dataArrayList = getFavData();
 		if(dataArrayList!=null) {
