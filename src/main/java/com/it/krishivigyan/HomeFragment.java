@@ -1,6 +1,7 @@
 package com.it.krishivigyan;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -145,7 +146,7 @@ public class HomeFragment extends Fragment {
     public boolean isNetworkAvailable() {
         try{
             ConnectivityManager cm =
-                    (ConnectivityManager)getActivity(). getSystemService(this.getActivity().CONNECTIVITY_SERVICE);
+                    (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected())
             {

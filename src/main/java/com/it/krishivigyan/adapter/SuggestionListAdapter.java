@@ -68,8 +68,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
 
         // Listeners are replaced on every bind so the position matches the holder's current row.
         // The tags tell the callback whether the button or the whole row was tapped.
-        holder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, "item"));
-        holder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, "item_view"));
+        holder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM));
+        holder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM_VIEW));
     }
 
     @Override

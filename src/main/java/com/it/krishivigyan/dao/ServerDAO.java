@@ -42,8 +42,8 @@ public class ServerDAO extends RemoteRequestResponse implements AppConstants {
         String response = null;
         try {
             // lat and lon are appended to the query as given.
-            url = "http://api.openweathermap.org/data/2.5/weather?lat="+lat+"&lon="+lon;
-            response = doGetAndExecute(url, parameterList,api,"APPID");
+            url = API_WEATHER_lat_long + "lat="+lat+"&lon="+lon;
+            response = doGetAndExecute(url, parameterList,api,PN_WEATHER_TOKEN);
         }catch (Exception e){
             e.printStackTrace();
             return weatherContent;
