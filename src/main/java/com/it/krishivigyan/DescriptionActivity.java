@@ -40,7 +40,7 @@ public class DescriptionActivity extends AppCompatActivity {
     private Toolbar mToolbar;
     private int id;
     private List<Data> tagData;
-    private String categotyName;
+    private String categoryName;
     private int categoryId;
     private Data data, favData;
     private LinearLayout linearLayout;
@@ -167,8 +167,8 @@ public class DescriptionActivity extends AppCompatActivity {
         newTitle = data.getTitle();
         description = data.getDescription();
         txtTitle.setText(newTitle);
-        txtCategory.setText(categotyName);
-        mToolbar.setTitle(categotyName);
+        txtCategory.setText(categoryName);
+        mToolbar.setTitle(categoryName);
         txtDescription.setText(Html.fromHtml(description));
     }
 
@@ -195,7 +195,7 @@ public class DescriptionActivity extends AppCompatActivity {
     }
 
     /**
-     * Scans every category, and the last item with a matching id wins. With no match, categotyName
+     * Scans every category, and the last item with a matching id wins. With no match, categoryName
      * stays null and an empty Data is returned.
      */
     private Data getData() {
@@ -207,7 +207,7 @@ public class DescriptionActivity extends AppCompatActivity {
             List<Data> dataList = categoryList.get(i).getContents();
             for (int j = 0; j < dataList.size(); j++) {
                 if (dataList.get(j).getId() == id) {
-                    categotyName =categoryList.get(i).getTitle();
+                    categoryName =categoryList.get(i).getTitle();
                     data = dataList.get(j);
                 }
             }
@@ -233,7 +233,7 @@ public class DescriptionActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_Theme:
-                setDarlLightTheme();
+                setDarkLightTheme();
                 break;
             case R.id.action_font_size:
                 displayDialog();
@@ -282,7 +282,7 @@ public class DescriptionActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(share, "Share with"));
     }
 
-    private void setDarlLightTheme() {
+    private void setDarkLightTheme() {
         final int themeChoice = appSessionFontSize.getThemeChoice();
         CharSequence[] values = {" Light ", " Dark "};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -100,34 +100,34 @@ public class HomeFragment extends Fragment {
         @Override
         protected List<Data> doInBackground(Void... voids) {
             Log.e(this.getClass().getName(),"flag");
-            List<Data> newsContents = new ArrayList<>();
+            List<Data> contents = new ArrayList<>();
             // Tab 0 merges the contents of all categories in their list order.
             if (index == 0) {
                 categoryList = MainActivity.categoryList;
                 for (int i = 0; i < categoryList.size(); i++) {
-                    newsContents.addAll(categoryList.get(i).getContents());
+                    contents.addAll(categoryList.get(i).getContents());
                 }
             } else {
                 UrlDTO urlDTO = appSession.getUrls();
                 // Index - 1 because tab 0 is the combined tab. With no matching category the list
                 // stays empty.
-                int Id = urlDTO.getCategory().get(index - 1).getId();
+                int categoryId = urlDTO.getCategory().get(index - 1).getId();
                 categoryList = MainActivity.categoryList;
                 for (int i = 0; i < categoryList.size(); i++) {
-                    if (categoryList.get(i).getId() == Id) {
-                        newsContents = categoryList.get(i).getContents();
+                    if (categoryList.get(i).getId() == categoryId) {
+                        contents = categoryList.get(i).getContents();
                     }
                 }
             }
-            return newsContents;
+            return contents;
         }
 
         @Override
-        protected void onPostExecute(List<Data> newsContents) {
-            super.onPostExecute(newsContents);
+        protected void onPostExecute(List<Data> contents) {
+            super.onPostExecute(contents);
             // Elements are copied into dataList, so inserting ad entries below does not change the
             // category's own list.
-            dataList.addAll(newsContents);
+            dataList.addAll(contents);
             if(isNetworkAvailable()) {
                 // Insert an ad placeholder item every fourth position
                 for (int i = 0;i < dataList.size();i+=4) {

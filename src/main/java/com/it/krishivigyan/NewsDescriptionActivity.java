@@ -189,7 +189,7 @@ public class NewsDescriptionActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.action_Theme:
-                setDarlLightTheme();
+                setDarkLightTheme();
                 break;
 
             case R.id.action_font_size:
@@ -223,7 +223,7 @@ public class NewsDescriptionActivity extends AppCompatActivity {
      * The list index is the theme code, 0 light and 1 dark. It is stored both as the theme and as
      * the checked choice.
      */
-    private void setDarlLightTheme() {
+    private void setDarkLightTheme() {
         int themeChoice = appSessionFontSize.getThemeChoice();
         final CharSequence[] values = {" Light ", " Dark "};
 

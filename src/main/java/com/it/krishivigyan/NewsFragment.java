@@ -77,16 +77,16 @@ public class NewsFragment extends Fragment {
             Toast.makeText(getActivity(), "check your Internet Connection", Toast.LENGTH_SHORT).show();
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.home_recycler_view);
-        newsAdapter = new NewsAdapter(getContext(), dataList, onItemClick);
+        newsAdapter = new NewsAdapter(getContext(), dataList, onLoadMoreClick);
         recyclerView.setAdapter(newsAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    private OnItemClickListener.OnItemClickCallback onItemClick = new OnItemClickListener.OnItemClickCallback() {
+    private OnItemClickListener.OnItemClickCallback onLoadMoreClick = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View v, int pos) {
-            // Every item click starts another page fetch, whatever the position or view, unless
-            // one is still running (the loader shows from onPreExecute to onPostExecute).
+            // NewsAdapter sets this only on the footer's load-more button. A click fetches the next
+            // page unless one is still running (the loader shows from onPreExecute to onPostExecute).
             if (llLoadMore.getVisibility() != View.VISIBLE) {
                 new GetMoreData().execute();
             }

@@ -193,13 +193,13 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
 
     private String getDate(int time) {
 
-        String formatTime2;
+        String formattedTime;
         // 12-hour clock with AM/PM, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         // time is in epoch seconds, Time expects milliseconds
         Time resultdate = new Time(time * 1000L);
-        formatTime2 = sdf.format(resultdate);
-        return formatTime2;
+        formattedTime = sdf.format(resultdate);
+        return formattedTime;
     }
 
     public void getLocation() {
@@ -235,8 +235,8 @@ public class WeatherFragment extends Fragment implements View.OnClickListener {
         @Override
         protected WeatherContent doInBackground(Void... params) {
             ServerDAO serverDAO = new ServerDAO(getActivity());
-            WeatherContent weatherList = serverDAO.getWeatherData(Latitude, Longitude);
-            return weatherList;
+            WeatherContent weather = serverDAO.getWeatherData(Latitude, Longitude);
+            return weather;
         }
 
         @Override

@@ -73,21 +73,21 @@ public class NewsDAO {
                 Log.i("ContentValues", "=====elements " + elements.size());
                 // The body is expected three first-child levels below the first "container-old". A
                 // shallower tree throws and yields null.
-                Elements elemens = elements.get(0).child(0).child(0).child(0).children();
+                Elements bodyElements = elements.get(0).child(0).child(0).child(0).children();
 
 
 
 
                 // the first two children are skipped, as are figures and elements carrying a class
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 2; i < elemens.size(); i++){
+                for (int i = 2; i < bodyElements.size(); i++){
 
-                    Log.i("ContentValues", "=====tag " + elemens.get(i).tagName());
+                    Log.i("ContentValues", "=====tag " + bodyElements.get(i).tagName());
 
                     // Appending an Element adds its outer HTML.
-                    if (!elemens.get(i).tagName().equals("figure")){
-                        if (!elemens.get(i).hasAttr("class"))
-                            stringBuilder.append(elemens.get(i));
+                    if (!bodyElements.get(i).tagName().equals("figure")){
+                        if (!bodyElements.get(i).hasAttr("class"))
+                            stringBuilder.append(bodyElements.get(i));
                     }
 
                 }
@@ -141,16 +141,16 @@ public class NewsDAO {
                 // Each row needs two children. The first wraps a link whose first child carries
                 // the image, and the second holds the title and then the description, each as the
                 // own text of its first child.
-                Element item1 =  e.child(0);
-                Element item2 =  e.child(1);
-                String detail = item1.child(0).attr("href");
-                String image =  item1.child(0).child(0).attr("src");
+                Element linkBlock =  e.child(0);
+                Element textBlock =  e.child(1);
+                String detail = linkBlock.child(0).attr("href");
+                String image =  linkBlock.child(0).child(0).attr("src");
 
                 newsContent.setDetail(detail);
                 newsContent.setImage(image);
 
-                Element  title =  item2.child(0);
-                Element  dec_e =   item2.child(1);
+                Element  title =  textBlock.child(0);
+                Element  dec_e =   textBlock.child(1);
 
                 String  s_title =    title.child(0).ownText();
                 String s_desc =  dec_e.child(0).ownText();
