@@ -392,8 +392,8 @@ public class DescriptionActivity extends AppCompatActivity {
      * takes scaled pixels (sp).
      */
     public void size(float font) {
-        AppSession appSessionFontSize = new AppSession(getApplicationContext());
-        appSessionFontSize.setFontSize(font);
+        AppSession appSession = new AppSession(getApplicationContext());
+        appSession.setFontSize(font);
         txtDescription.setTextSize(font);
         txtCategory.setTextSize(font);
         txtTitle.setTextSize(font + 2);

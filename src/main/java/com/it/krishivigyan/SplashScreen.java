@@ -104,9 +104,9 @@ public class SplashScreen extends AppCompatActivity {
             CipherInputStream cin = new CipherInputStream(inputStream, cipher);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            int bytesRead2;
-            while ((bytesRead2 = cin.read(buffer)) > 0) {
-                output.write(buffer, 0, bytesRead2);
+            int length;
+            while ((length = cin.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
             }
             // The text is decoded with the platform default charset.
             data.append(new String(output.toByteArray()));
